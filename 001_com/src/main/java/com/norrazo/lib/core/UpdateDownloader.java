@@ -1,0 +1,375 @@
+package com.norrazo.lib.core;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Process;
+
+import com.norrazo.lib.utils.FileUtil;
+import com.norrazo.lib.utils.Log91;
+import com.suny.io.reactivex.rxjava3.core.Observable;
+import com.suny.io.reactivex.rxjava3.core.ObservableEmitter;
+import com.suny.io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import com.suny.io.reactivex.rxjava3.core.ObservableSource;
+import com.suny.io.reactivex.rxjava3.core.Observer;
+import com.suny.io.reactivex.rxjava3.disposables.Disposable;
+import com.suny.io.reactivex.rxjava3.functions.Function;
+import com.suny.io.reactivex.rxjava3.schedulers.Schedulers;
+import com.suny.libs.okhttp.okhttp3.OkHttpClient;
+import com.suny.libs.okhttp.okhttp3.Request;
+import com.suny.libs.okhttp.okhttp3.Response;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class UpdateDownloader {
+    private OkHttpClient okHttpClient;
+
+    private static UpdateDownloader instance;
+
+    private DownloadCallback callback;
+    private UpdateState updateState;
+    public static final String TAG = "norrazo_down";
+
+    public static UpdateDownloader getInstance() {
+        if (instance == null) {
+            instance = new UpdateDownloader();
+        }
+        return instance;
+    }
+
+
+    private UpdateDownloader() {
+        okHttpClient = new OkHttpClient.Builder().
+                readTimeout(30, TimeUnit.SECONDS).
+                writeTimeout(30, TimeUnit.SECONDS).
+                connectTimeout(30, TimeUnit.SECONDS).
+                build();
+    }
+
+
+    public void download(String url, final Context context, DownloadCallback callback) {
+        updateState = new UpdateState();
+        this.callback = callback;
+        getRemoteFileLength(url)
+                .flatMap(new Function<Long, ObservableSource<File>>() {
+                    @Override
+                    public ObservableSource<File> apply(Long aLong) {
+                        File rootDir = new File(getDownPluginPath(context));
+                        Log91.i(TAG, "plugin apk length:" + aLong);
+                        Log91.i(TAG, "plugin apk rootDir:" + rootDir);
+                        return buildTargetFile(context, rootDir, aLong);
+                    }
+                }).
+                flatMap(new Function<File, ObservableSource<File>>() {
+                    @Override
+                    public ObservableSource<File> apply(File file) {
+                        return downloadFile(url, file);
+                    }
+                })
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Observer<File>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(File targetFile) {
+
+                        String name = targetFile.getName();
+                        Log91.i(TAG, "校验文件名-->" + name);
+                        String[] split = name.split("_");
+
+                        if (split.length == 5 && split[0].equals("plugin")) {
+                            String s = split[3];
+                            Log91.i(TAG, "记录文件长度-->" + s + "--真实文件长度-->" + targetFile.length());
+
+                            if (Long.valueOf(s) != targetFile.length()) {
+                                FileUtil.delete(targetFile);
+                                Log91.i(TAG, "文件长度不一致,文件被复写过");
+                                updateState.updateFail = true;
+                                downloadCallback("文件长度不一致,文件被复写过");
+                                return;
+                            }
+
+
+                            if (targetFile.exists() && targetFile.length() == 0) {
+                                downloadCallback("文件长度为零，空文件");
+                                return;
+                            }
+
+
+                            if (!targetFile.exists() && !targetFile.isFile()) {
+                                if (callback != null) {
+                                    callback.onError(new Exception("下载失败了"));
+                                }
+                            } else {
+                                if (callback != null) {
+                                    callback.onComplete(targetFile);
+                                }
+                            }
+
+
+                        } else {
+                            FileUtil.delete(targetFile);
+                            updateState.updateFail = true;
+                            downloadCallback("下载的temp文件名由五部分组成，现在不符合规则");
+                            return;
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log91.i("下载失败", "download");
+                        e.printStackTrace();
+                        if (callback != null) {
+                            callback.onError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public static String getDownPluginPath(Context context) {
+        return context.getFilesDir().getAbsolutePath() + File.separator + "plugin_down";
+    }
+
+    private void downloadCallback(String msg) {
+        if (callback != null) {
+            callback.onError(new Exception(msg));
+        }
+    }
+
+    public interface DownloadCallback {
+        void onComplete(File file);
+
+        void onError(Throwable e);
+    }
+
+
+    private Observable<Long> getRemoteFileLength(final String apkUrl) {
+        return Observable.create(new ObservableOnSubscribe<Long>() {
+            @Override
+            public void subscribe(ObservableEmitter<Long> emitter) {
+                Request.Builder builder = new Request.Builder();
+                builder.addHeader("Accept-Encoding", "identity");//不用gzip
+                Request request = builder.url(apkUrl).build();
+
+                try {
+                    Response execute = okHttpClient.newCall(request).execute();
+                    long length = execute.body().contentLength();
+                    updateState.fileLength = length;
+                    emitter.onNext(length);
+
+                } catch (Exception e) {
+                    emitter.onError(e);
+                }
+
+            }
+        });
+    }
+
+    private Observable<File> buildTargetFile(final Context context, final File rootDir, final long length) {
+        return Observable.create(new ObservableOnSubscribe<File>() {
+            @Override
+            public void subscribe(ObservableEmitter<File> subscriber) {
+                final File targetFile;
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+                List<ActivityManager.RunningAppProcessInfo> runningProcessList = activityManager.getRunningAppProcesses();
+                if (!rootDir.exists() || !rootDir.isDirectory()) {
+                    rootDir.mkdirs();
+                }
+
+                File[] files = rootDir.listFiles();
+
+                File oldFile = null;
+                if (files != null && files.length > 0) {
+                    boolean canUseFile;
+                    for (File file : files) {
+                        canUseFile = pickFile2ContinueDownload(file, runningProcessList, length);
+                        if (canUseFile) {
+                            if (oldFile != null && oldFile.length() < file.length()) {
+                                oldFile = file;
+                            } else {
+                                oldFile = file;
+                            }
+                        }
+                    }
+
+                }
+
+
+                String newName = "plugin_" + getProcessName(Process.myPid(), context) + "_" + Process.myPid() + "_" + length + "_.dat";
+                if (oldFile != null) {
+                    if (oldFile.getName().contains(".part")) {
+                        newName = newName + ".part";
+                    }
+                    targetFile = new File(rootDir, newName);
+                    oldFile.renameTo(targetFile);
+                } else {
+
+                    try {
+                        newName = newName + ".part";
+                        File realNmaeFile = new File(rootDir, newName);
+                        if (!realNmaeFile.exists()) {
+                            targetFile = new File(rootDir, newName);
+                            targetFile.createNewFile();
+                        } else {
+                            targetFile = null;
+                        }
+                    } catch (IOException e) {
+                        subscriber.onError(e);
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+
+                subscriber.onNext(targetFile);
+
+            }
+        });
+    }
+
+
+    private boolean pickFile2ContinueDownload(File temFile, List<ActivityManager.RunningAppProcessInfo> runningProcessList, long serverLength) {
+        if (!temFile.exists() || !temFile.isFile()) {
+            return false;
+        }
+
+
+        String name = temFile.getName();
+        Log91.i(TAG, "校验文件名-->" + name);
+        String[] split = name.split("_");
+
+        if (split.length != 5) {
+            return false;
+        }
+        if (!split[0].equals("plugin")) {
+            return false;
+        }
+
+        String s = split[3];
+        Log91.i(TAG, "文件长度-->" + s + "--服务器文件长度-->" + serverLength);
+
+        if (Long.valueOf(s) != serverLength) {
+            Log91.i(TAG, "文件长度不一致");
+            return false;
+        }
+
+        String processName = split[1];
+        String pid = split[2];
+        boolean flag = true;
+        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningProcessList) {
+            if (runningAppProcessInfo.processName.equals(processName) && Integer.valueOf(pid) == runningAppProcessInfo.pid) {
+                flag = false;
+                break;
+            }
+        }
+        return flag;
+    }
+
+
+    private String getProcessName(int pID, Context context) {
+        String processName = null;
+        ActivityManager am = (ActivityManager) context
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> l = am.getRunningAppProcesses();
+
+        for (ActivityManager.RunningAppProcessInfo info : l) {
+            try {
+                if (info.pid == pID) {
+
+                    processName = info.processName;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+
+            }
+        }
+        return processName;
+    }
+
+
+    private Observable<File> downloadFile(final String apkUrl, final File targetFile) {
+        return Observable.create(new ObservableOnSubscribe<File>() {
+            @Override
+            public void subscribe(ObservableEmitter<File> subscriber) {
+                if (targetFile == null) {
+                    Log91.i(TAG, "正在下载");
+                    subscriber.onError(new Exception("正在下载"));
+                    return;
+                }
+
+                updateState.currentLength = targetFile.length();  // 当前文件已缓存的长度
+                updateState.rangeLength = targetFile.length();
+
+                try {
+                    byte[] bytes = new byte[8 * 1024];
+                    int len;
+                    Request.Builder builder = new Request.Builder();
+
+                    if (targetFile.length() > 0) {
+                        builder.addHeader("Range", "bytes=" + targetFile.length() + "-");//断点续传要用到的，指示下载的区间
+                        builder.addHeader("Accept-Encoding", "");//不用gzip
+                    }
+
+
+                    Request request = builder.url(apkUrl).build();
+                    Response execute = okHttpClient.newCall(request).execute();
+                    if (execute == null) return;
+                    InputStream inputStream = execute.body().byteStream();
+                    Log91.i("downloadFile response", execute.headers().toString());
+                    FileOutputStream fileOutputStream = new FileOutputStream(targetFile.getAbsoluteFile(), true);
+                    while ((len = inputStream.read(bytes)) != -1) {
+                        updateState.currentLength = updateState.currentLength + len;
+                        fileOutputStream.write(bytes, 0, len);
+                    }
+
+                    fileOutputStream.close();
+                    inputStream.close();
+
+
+                    String newFileName = targetFile.getName().replace(".part", "");//修改名字将后缀".part"去掉
+                    File replaceName = new File(targetFile.getParentFile(), newFileName);
+
+                    boolean b = targetFile.renameTo(replaceName);
+                    if (b) {
+                        subscriber.onNext(replaceName);
+                    } else {
+                        subscriber.onError(new Exception("下载失败"));
+                    }
+                } catch (IOException e) {
+                    subscriber.onError(e);
+                    e.printStackTrace();
+                }
+
+
+            }
+        });
+    }
+
+
+    public static class UpdateState {
+        public int progress;
+        public long fileLength;
+        public File apkFile;
+        public long currentLength;
+
+        public long rangeLength;
+
+        public boolean updateFail = false;
+
+        public int buildProgressInt() {
+            return (int) (currentLength * 100.0 / fileLength);
+        }
+    }
+}
