@@ -1,8 +1,8 @@
 package com.norrazo.lib.net;
 
-import com.norrazo.lib.hezi.ApiConstant;
+import com.norrazo.plugin.core.lib.constant.ApiConstant;
 import com.norrazo.lib.hezi.GameConfig007;
-import com.norrazo.lib.hezi.data.InItResult;
+import com.norrazo.plugin.core.data.InItResult;
 import com.suny.libs.net.OkHttpUtils;
 
 import java.util.HashMap;
@@ -35,6 +35,6 @@ public final class NetApi {
      */
     public static void init(JsonCallback<InItResult> callback) {
         Map<String, String> params = getBaseParams();
-        NetApi.post(params, ApiConstant.norrazo_init, callback);
+        NetApi.post(params, ApiConstant.SDK007_APP_INIT, callback);
     }
 }

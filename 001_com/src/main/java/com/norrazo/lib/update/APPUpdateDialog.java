@@ -15,7 +15,7 @@ import com.norrazo.lib.hezi.LayoutUtils;
 import com.norrazo.lib.hezi.windows.BaseDialog;
 import com.norrazo.lib.utils.FileUtil;
 import com.norrazo.lib.utils.Log91;
-import com.suny.io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 

@@ -91,4 +91,42 @@ public class SharedPreferencesUtils {
             }
         }
     }
+
+    private static SharedPreferences getSp(Context context) {
+        return context.getSharedPreferences("norrazo_sdk", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * 激活是否已经上报成功
+     */
+    public boolean getIsFirstInit(Context context) {
+        return getSp(context).getBoolean("first_init", false);
+    }
+
+    public void setFirstInit(Context context) {
+        getSp(context).edit().putBoolean("first_init", true).apply();
+    }
+
+    public String getOAID(Context context) {
+        return getSp(context).getString("oaid", "");
+    }
+
+    public void putOAID(Context context, String oaid) {
+        getSp(context).edit().putString("oaid", oaid == null ? "" : oaid).apply();
+    }
+
+    /**
+     * 一键注册得到的账号密码
+     */
+    public String getQuickParamAccount(Context context) {
+        return getSp(context).getString("quick_account", "");
+    }
+
+    public String getQuickParamPassword(Context context) {
+        return getSp(context).getString("quick_password", "");
+    }
+
+    public void setQuickParam(Context context, String account, String password) {
+        getSp(context).edit().putString("quick_account", account).putString("quick_password", password).apply();
+    }
 }

@@ -12,10 +12,14 @@ import android.widget.Toast;
 
 import com.norrazo.plugin.R;
 import com.norrazo.plugin.api.SDK007Plugin;
-import com.norrazo.plugin.core.lib.utils.Log91;
-import com.norrazo.plugin.easypermissions.PermissionsManager;
+import com.norrazo.lib.hezi.GameConfig007;
+import com.norrazo.lib.update.APPUpdateHelper;
+import com.norrazo.lib.update.DownLoadObserver;
+import com.norrazo.lib.update.DownloadTask;
+import com.norrazo.lib.utils.Log91;
+import com.norrazo.lib.app.PermissionsManager;
 import com.norrazo.plugin.windows.BaseDialog;
-import com.suny.io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 
@@ -39,7 +43,7 @@ public class SDKUpdateDialog extends BaseDialog {
         this.url = url;
         this.tips = tips;
         this.sdk_version = sdk_version;
-        fileName = SDKGameConfig007.appId + "_" + sdk_version + ".apk";
+        fileName = GameConfig007.appId + "_" + sdk_version + ".apk";
     }
 
     @Override
@@ -49,6 +53,7 @@ public class SDKUpdateDialog extends BaseDialog {
 
     @Override
     public void initView(View view) {
+        host_sdk007_update_bg = view.findViewById(R.id.host_sdk007_update_bg);
         if (SDK007Plugin.company_id.equals("2")) {
             host_sdk007_update_bg.setImageResource(R.mipmap.host_sdk007_update_bg_haidao);
         } else if (SDK007Plugin.company_id.equals("3")) {
@@ -66,14 +71,14 @@ public class SDKUpdateDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (!PermissionsManager.hasPermissions(activity)) {
-                    PermissionsManager.requestPermission(activity);
+                    PermissionsManager.requestPermissions(activity);
                     return;
                 }
                 sdk007_ll_update_btn.setVisibility(View.GONE);
                 sdk007_ll_update_progress.setVisibility(View.VISIBLE);
                 DownloadTask excTask = createDownloadTask(url);
                 if (excTask != null) {
-                    SDKUpdateHelper.excDownload(activity, excTask, new DownLoadObserver() {
+                    APPUpdateHelper.excDownload(activity, excTask, new DownLoadObserver() {
 
                         @Override
                         public void onError(Throwable throwable) {
@@ -87,7 +92,7 @@ public class SDKUpdateDialog extends BaseDialog {
                             super.onComplete();
                             Log91.e("下载成功");
                             iy_tv_re_download.setText("下载成功");
-                            SDKUpdateHelper.installApk(mContext, excTask.getDirectory() + File.separator + excTask.getFilename());
+                            APPUpdateHelper.installApk(mContext, excTask.getDirectory() + File.separator + excTask.getFilename());
                         }
 
                         @Override

@@ -1,7 +1,7 @@
 package com.norrazo.plugin.core.lib.constant;
 
 import com.norrazo.plugin.core.data.InItResult;
-import com.norrazo.plugin.core.lib.listener.OnInitListener;
+import com.norrazo.lib.listener.OnInitListener;
 
 /**
  * @desc api常量
@@ -13,7 +13,7 @@ public abstract class ApiConstant {
      * before that.
      */
     public static  String Referer = "";
-    public static String SDK007_APP_INIT = "https://api.gamesdk.example/appInit";
+    public static String SDK007_APP_INIT = "appInit";
     public static String PRIVACY_URL = "";//隐私域名
     public static String KF_URL = "";//客服域名
     public static String FLOAT_URL = "";//悬浮球域名

@@ -8,9 +8,9 @@ import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.norrazo.plugin.core.api.SDK007;
 import com.norrazo.plugin.core.data.RoleData;
-import com.norrazo.plugin.core.lib.utils.Log91;
-import com.norrazo.plugin.core.lib.utils.SharedPreferencesUtils;
-import com.norrazo.plugin.core.net.JsonCallback;
+import com.norrazo.lib.utils.Log91;
+import com.norrazo.lib.utils.SharedPreferencesUtils;
+import com.norrazo.lib.net.JsonCallback;
 import com.norrazo.plugin.core.net.TrackNetApi;
 
 import java.util.Map;

@@ -13,16 +13,16 @@ import com.norrazo.plugin.R;
 import com.norrazo.plugin.api.SDK007Plugin;
 import com.norrazo.plugin.core.lib.listener.OnMultiClickListener;
 import com.norrazo.plugin.core.lib.login.model.JYWanLoginModel;
-import com.norrazo.plugin.core.lib.utils.Log91;
-import com.norrazo.plugin.core.lib.utils.ToastUtil;
-import com.norrazo.plugin.core.net.JsonCallback;
-import com.norrazo.plugin.core.net.NetApi;
+import com.norrazo.lib.utils.Log91;
+import com.norrazo.lib.utils.ToastUtil;
+import com.norrazo.lib.net.JsonCallback;
+import com.norrazo.lib.net.NetApi;
 import com.norrazo.plugin.windows.BaseDialog;
-import com.suny.libs.okhttp.okhttp3.Call;
-import com.suny.libs.okhttp.okhttp3.Callback;
-import com.suny.libs.okhttp.okhttp3.OkHttpClient;
-import com.suny.libs.okhttp.okhttp3.Request;
-import com.suny.libs.okhttp.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 

@@ -17,7 +17,7 @@ import com.norrazo.plugin.core.lib.constant.GameSDKConstant;
 import com.norrazo.plugin.core.lib.listener.OnMultiClickListener;
 import com.norrazo.plugin.core.lib.login.AccountChooseDialog;
 import com.norrazo.plugin.core.lib.utils.AppUtil;
-import com.norrazo.plugin.core.lib.utils.ToastUtil;
+import com.norrazo.lib.utils.ToastUtil;
 import com.norrazo.plugin.libs.framework.fragment.YTSFragment;
 import com.norrazo.plugin.libs.framework.livedata.Observer;
 import com.norrazo.plugin.libs.framework.viewmodel.ViewModelProvider;

@@ -22,17 +22,17 @@ import com.norrazo.plugin.core.lib.game.PlayerAccountManager;
 import com.norrazo.plugin.core.lib.listener.OnMultiClickListener;
 import com.norrazo.plugin.core.lib.login.AccountChooseDialog;
 import com.norrazo.plugin.core.lib.utils.PhoneFormatUtils;
-import com.norrazo.plugin.core.lib.utils.ToastUtil;
+import com.norrazo.lib.utils.ToastUtil;
 import com.norrazo.plugin.libs.framework.fragment.YTSFragment;
 import com.norrazo.plugin.libs.framework.livedata.Observer;
 import com.norrazo.plugin.libs.framework.viewmodel.ViewModelProvider;
 import com.norrazo.plugin.widgets.CountDownButton;
 import com.norrazo.plugin.widgets.PrivacyView;
-import com.suny.libs.okhttp.okhttp3.Call;
-import com.suny.libs.okhttp.okhttp3.Callback;
-import com.suny.libs.okhttp.okhttp3.OkHttpClient;
-import com.suny.libs.okhttp.okhttp3.Request;
-import com.suny.libs.okhttp.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
