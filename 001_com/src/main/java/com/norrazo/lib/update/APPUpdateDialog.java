@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.norrazo.lib.app.PermissionsManager;
 import com.norrazo.lib.hezi.GameConfig007;
 import com.norrazo.lib.hezi.LayoutUtils;
-import com.norrazo.lib.hezi.windows.BaseDialog;
+import com.norrazo.plugin.windows.BaseDialog;
 import com.norrazo.lib.utils.FileUtil;
 import com.norrazo.lib.utils.Log91;
 import io.reactivex.rxjava3.disposables.Disposable;

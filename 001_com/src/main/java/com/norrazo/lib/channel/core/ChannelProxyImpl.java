@@ -53,12 +53,20 @@ public abstract class ChannelProxyImpl {
         if(platform!= null) platform.onStart();
     }
 
+    public void onRestart() {
+        if(platform!= null) platform.onRestart();
+    }
+
     public void onStop() {
         if(platform!= null) platform.onStop();
     }
 
     public void onDestroy() {
         if(platform!= null) platform.onDestroy();
+    }
+
+    public void onNewIntent(Intent intent) {
+        if(platform!= null) platform.onNewIntent(intent);
     }
 
     /**

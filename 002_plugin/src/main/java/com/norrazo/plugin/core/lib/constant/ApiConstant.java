@@ -86,14 +86,11 @@ public abstract class ApiConstant {
         SDK007_ADD_SMALL=SDK007_API_URL+"user/addSmall";
         SDK007_SEND_SMS_FORGET_PWD=SDK007_API_URL+"user/forgetPasswordSms";
         SDK007_UPDATE_PWD=SDK007_API_URL+"user/updatePassword";
-        // Unlike its neighbours, this is built from the field's current value, so the field must
-        // still hold the relative path when this runs; each further call adds the prefix again.
-        // The same holds for SDK007_USER_SECRET and SDK007_USER_ONCLICKUSERLOGIN.
-        SDK007_checkPassword=SDK007_API_URL+ SDK007_checkPassword;
+        SDK007_checkPassword=SDK007_API_URL+ "user/checkPassword";
         SDK007_REAL_NAME=SDK007_API_URL+ "user/realNameVerify";
         SDK007_QUICK_PARAM=SDK007_API_URL+ "user/oneClickReg";
-        SDK007_USER_SECRET=SDK007_API_URL+ SDK007_USER_SECRET;
-        SDK007_USER_ONCLICKUSERLOGIN=SDK007_API_URL+ SDK007_USER_ONCLICKUSERLOGIN;
+        SDK007_USER_SECRET=SDK007_API_URL+ "user/secret";
+        SDK007_USER_ONCLICKUSERLOGIN=SDK007_API_URL+ "user/oneClickUserLogin";
         SDK007_GET_BALANCE=SDK007_API_URL+ "user/balance";
         SDK007_USERINFO=SDK007_API_URL+ "user/userInfo";
         // Replaces the default "/smallLists" with a path under "user/".
