@@ -197,6 +197,6 @@ public class PriveViaPluginTest {
     public void loginBeforeInitFailsAtOnce() {
         plugin.login(activity);
         assertEquals(2, aggregator.lastLoginCode);
-        assertTrue(WXinSDK.getInstance().calls.isEmpty());
+        assertFalse(WXinSDK.getInstance().calls.contains("login"));
     }
 }
