@@ -15,6 +15,8 @@ import com.privevia.sdk.PriveViaPlugin;
  */
 public class ExampleActivity extends Activity implements SDKInterface {
     public final PriveViaPlugin plugin = new PriveViaPlugin();
+    /** how many loginResults the SDK has handed the game */
+    public int logins;
 
     public static void print(String line) {
         System.out.println("[example] " + line);
@@ -44,6 +46,7 @@ public class ExampleActivity extends Activity implements SDKInterface {
 
     @Override
     public void loginResult(int code, String msg, Bundle bundle) {
+        logins++;
         print("SDK007.login -> loginResult " + code + " " + msg + (bundle == null ? ""
                 : " uid=" + bundle.getString("plugin_userId") + " auth=" + bundle.getString("plugin_auth")
                 + " loginUrl=" + bundle.getString("plugin_loginUrl")));

@@ -156,9 +156,7 @@ public class ExampleRun {
         print("the 007 app returns to the game with sdk_token and hezi_token (onNewIntent)");
         controller.newIntent(new Intent().putExtra("sdk_token", "sdk-1").putExtra("hezi_token", "hezi-1"));
         chooseFirstAccount();
-        until(() -> !StandInServer.received("api/user/chooseSmall").isEmpty()
-                && StandInServer.received("api/user/chooseSmall").size() > 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> game.logins > 1);
         StandInServer.stop();
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.widget.FrameLayout;
 
 /**
  * 弹窗基类：onCreate 时加载 getLayout() 并交给 initView
@@ -26,8 +27,8 @@ public abstract class BaseDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = LayoutInflater.from(mContext).inflate(getLayout(), null);
-        setContentView(view);
+        View view = LayoutInflater.from(mContext).inflate(getLayout(), new FrameLayout(mContext), false);
+        setContentView(view, view.getLayoutParams());
         initView(view);
     }
 }

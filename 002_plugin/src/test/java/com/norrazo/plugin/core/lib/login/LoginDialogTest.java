@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -288,6 +289,9 @@ public class LoginDialogTest {
         AccountChooseDialog chooser = accountLogin("player06", "secret6");
         click(v(chooser), R.id.sdk007_btn_tv_add_account);
         AddAccountDialog add = await(AddAccountDialog.class);
+        View root = ((ViewGroup) add.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300,
+                activity.getResources().getDisplayMetrics()), root.getWidth());
         click(v(add), R.id.sdk007_btn_ok);
         toast("请输入小号名称");
         type(v(add), R.id.sdk007_edt_account_name, "小号2");
