@@ -164,8 +164,7 @@ public class UpdateDownloader {
                 builder.addHeader("Accept-Encoding", "identity");//不用gzip
                 Request request = builder.url(apkUrl).build();
 
-                try {
-                    Response execute = okHttpClient.newCall(request).execute();
+                try (Response execute = okHttpClient.newCall(request).execute()) {
                     long length = execute.body().contentLength();
                     updateState.fileLength = length;
                     emitter.onNext(length);
@@ -199,7 +198,7 @@ public class UpdateDownloader {
                         if (canUseFile) {
                             if (oldFile != null && oldFile.length() < file.length()) {
                                 oldFile = file;
-                            } else {
+                            } else if (oldFile == null) {
                                 oldFile = file;
                             }
                         }
@@ -224,7 +223,10 @@ public class UpdateDownloader {
                             targetFile = new File(rootDir, newName);
                             targetFile.createNewFile();
                         } else {
-                            targetFile = null;
+                            // 本进程的同名文件正在下载，RxJava 不接受 null，直接报错
+                            Log91.i(TAG, "正在下载");
+                            subscriber.onError(new Exception("正在下载"));
+                            return;
                         }
                     } catch (IOException e) {
                         subscriber.onError(e);
@@ -324,18 +326,21 @@ public class UpdateDownloader {
 
 
                     Request request = builder.url(apkUrl).build();
-                    Response execute = okHttpClient.newCall(request).execute();
-                    if (execute == null) return;
-                    InputStream inputStream = execute.body().byteStream();
-                    Log91.i("downloadFile response", execute.headers().toString());
-                    FileOutputStream fileOutputStream = new FileOutputStream(targetFile.getAbsoluteFile(), true);
-                    while ((len = inputStream.read(bytes)) != -1) {
-                        updateState.currentLength = updateState.currentLength + len;
-                        fileOutputStream.write(bytes, 0, len);
+                    try (Response execute = okHttpClient.newCall(request).execute()) {
+                        if (execute == null) return;
+                        if (!execute.isSuccessful()) throw new IOException("下载失败:" + execute.code());
+                        // 只有 206 是续传的部分，200 是整个文件，从头写
+                        boolean append = execute.code() == 206;
+                        if (!append) updateState.currentLength = 0;
+                        Log91.i("downloadFile response", execute.headers().toString());
+                        try (InputStream inputStream = execute.body().byteStream();
+                             FileOutputStream fileOutputStream = new FileOutputStream(targetFile.getAbsoluteFile(), append)) {
+                            while ((len = inputStream.read(bytes)) != -1) {
+                                updateState.currentLength = updateState.currentLength + len;
+                                fileOutputStream.write(bytes, 0, len);
+                            }
+                        }
                     }
-
-                    fileOutputStream.close();
-                    inputStream.close();
 
 
                     String newFileName = targetFile.getName().replace(".part", "");//修改名字将后缀".part"去掉

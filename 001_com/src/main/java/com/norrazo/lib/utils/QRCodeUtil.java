@@ -146,13 +146,19 @@ import java.util.Map;
              return null;
          }
          //解析二维码url
-         qrCodeUrl = URLDecoder.decode(qrCodeUrl);
+         try {
+             qrCodeUrl = URLDecoder.decode(qrCodeUrl);
+         } catch (IllegalArgumentException e) {
+             return null;
+         }
          // The timestamp gives every call a new file name.
          String filePath = context.getFilesDir() + File.separator + "qr_" + System.currentTimeMillis() + ".jpg";
          boolean result = QRCodeUtil.createQRImage(qrCodeUrl, 800, 800, logoBitmap, filePath);
          if (result) {
              Log91.d("filePath：" + filePath);
              Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+             // 位图已读入内存，一次性的文件随即删除
+             new File(filePath).delete();
              return bitmap;
          } else {
              return null;
@@ -168,7 +174,11 @@ import java.util.Map;
              return null;
          }
          //解析二维码url
-         qrCodeUrl = URLDecoder.decode(qrCodeUrl);
+         try {
+             qrCodeUrl = URLDecoder.decode(qrCodeUrl);
+         } catch (IllegalArgumentException e) {
+             return null;
+         }
          Log91.e("Launcher", qrCodeUrl);
          // The same qrName reuses one file and overwrites it.
          String filePath = context.getFilesDir() + File.separator + "qr_" + qrName + ".jpg";

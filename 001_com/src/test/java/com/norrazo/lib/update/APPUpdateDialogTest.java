@@ -18,6 +18,7 @@ import com.norrazo.TestSupport;
 import com.norrazo.lib.hezi.GameConfig007;
 import com.norrazo.lib.hezi.LayoutUtils;
 import com.norrazo.lib.utils.FileUtil;
+import com.norrazo.server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +86,18 @@ public class APPUpdateDialogTest {
         pressOk("http://127.0.0.1:18007/missing.apk");
         TestSupport.waitFor(() -> text("iy_tv_re_download").equals("下载失败，点击重试"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappingTheRetryTextDownloadsAgain() {
+        StandInServer.stop(); // a network error
+        pressOk("http://127.0.0.1:18007/files/game.apk?size=1000");
+        TestSupport.waitFor(() -> text("iy_tv_re_download").equals("下载失败，点击重试"));
+        TestSupport.startServer();
+        view("iy_tv_re_download").performClick();
+        TestSupport.waitFor(() -> text("iy_tv_re_download").equals("下载成功"));
+        assertEquals(1000, new File(FileUtil.getSDPath(), "1001_200.apk").length());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

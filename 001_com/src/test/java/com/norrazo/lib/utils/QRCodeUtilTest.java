@@ -43,9 +43,11 @@ public class QRCodeUtilTest {
     }
 
     @Test
-    public void emptyUrlGivesNothing() {
+    public void emptyOrUndecodableUrlGivesNothing() {
         assertNull(QRCodeUtil.generateQrCodeBitmap(context, "", null));
         assertNull(QRCodeUtil.generateQrCodeBitmap(context, null, null, "x"));
+        assertNull(QRCodeUtil.generateQrCodeBitmap(context, "https://example.com/sale?off=50%", null));
+        assertNull(QRCodeUtil.generateQrCodeBitmap(context, "https://example.com/sale?off=50%", null, "x"));
         String path = new File(context.getFilesDir(), "none.png").getPath();
         assertFalse(QRCodeUtil.createQRImage(null, 100, 100, null, path));
         assertFalse(new File(path).exists());

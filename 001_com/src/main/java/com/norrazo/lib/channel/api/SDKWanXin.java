@@ -68,8 +68,8 @@ public class SDKWanXin extends Platform {
                 map.put("channel_id", channel);
                 map.put("xx_game_id", xx_game_id);
                 map.put("authorize_code", authroizeCode);
-                map.put("device_id", "");
-                map.put("device_info", "");
+                map.put("device_id", device_id);
+                map.put("device_info", device_info);
                 map.put("ext_info", ext_info);
                 String pdataLogin = GsonUtil.mapToJson(map);
                 //登陆007服务器
