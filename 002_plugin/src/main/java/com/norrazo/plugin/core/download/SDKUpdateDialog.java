@@ -85,6 +85,15 @@ public class SDKUpdateDialog extends BaseDialog {
                             super.onError(throwable);
                             Log91.e("下载失败");
                             iy_tv_re_download.setText("下载失败，点击重试");
+                            // 点击重试：再走一遍更新按钮的下载
+                            iy_tv_re_download.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    iy_tv_re_download.setOnClickListener(null);
+                                    iy_tv_re_download.setText("");
+                                    v.performClick();
+                                }
+                            });
                         }
 
                         @Override

@@ -213,6 +213,20 @@ public class SDK007Test {
     }
 
     @Test
+    public void aFailedUpdateRetriesOnTap() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Dialog dialog = initWithUpdate("1");
+        StandInServer.stop(); // a network error
+        dialog.findViewById(R.id.sdk007_btn_update_ok).performClick();
+        TextView state = dialog.findViewById(R.id.iy_tv_re_download);
+        TestSupport.waitFor(() -> "下载失败，点击重试".contentEquals(state.getText()));
+        TestSupport.startServer();
+        state.performClick();
+        TestSupport.waitFor(() -> "下载成功".contentEquals(state.getText()));
+        assertEquals(40000, new File(activity.getExternalFilesDir(null), "1001_199.apk").length());
+    }
+
+    @Test
     public void updateWithoutPermissionAsksForIt() {
         Dialog dialog = initWithUpdate("1");
         dialog.findViewById(R.id.sdk007_btn_update_ok).performClick();

@@ -126,6 +126,7 @@ public class PwdForgetDialog extends BaseDialog {
                             }
                         });
                     }
+                    response.close();
                 }
             });
 

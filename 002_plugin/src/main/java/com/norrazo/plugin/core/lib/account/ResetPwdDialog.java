@@ -99,6 +99,7 @@ public class ResetPwdDialog extends BaseDialog {
                             }
                         });
                     }
+                    response.close();
                 }
             });
 

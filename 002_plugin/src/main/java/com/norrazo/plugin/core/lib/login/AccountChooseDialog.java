@@ -20,6 +20,7 @@ import com.norrazo.plugin.core.data.SmallRole;
 import com.norrazo.plugin.core.lib.game.JYLoginManager;
 import com.norrazo.plugin.core.lib.listener.OnMultiClickListener;
 import com.norrazo.lib.utils.Log91;
+import com.norrazo.lib.utils.ToastUtil;
 import com.norrazo.plugin.core.lib.utils.PictureUtils;
 import com.norrazo.lib.net.JsonCallback;
 import com.norrazo.lib.net.NetApi;
@@ -226,7 +227,7 @@ public class AccountChooseDialog extends BaseDialog {
         NetApi.get007SmallList(JYLoginManager.getLoginToken(), new JsonCallback<SmallLists>() {
             @Override
             public void onError(Exception e) {
-
+                ToastUtil.makeText(mContext, e.getMessage());
             }
 
             @Override
@@ -266,6 +267,17 @@ public class AccountChooseDialog extends BaseDialog {
         @Override
         public long getItemId(int i) {
             return i;
+        }
+
+        // 首项与其余项布局不同，复用的行只能来自同一种布局
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int i) {
+            return i == 0 ? 0 : 1;
         }
 
         @Override

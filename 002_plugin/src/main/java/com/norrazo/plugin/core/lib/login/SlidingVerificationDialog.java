@@ -128,6 +128,7 @@ public class SlidingVerificationDialog extends BaseDialog {
                             }
                         });
                     }
+                    response.close();
                 }
             });
         }

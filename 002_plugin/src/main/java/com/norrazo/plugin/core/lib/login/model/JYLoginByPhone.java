@@ -215,6 +215,7 @@ public class JYLoginByPhone extends YTSFragment {
 							}
 						});
 					}
+					response.close();
 				}
 			});
 		} else {

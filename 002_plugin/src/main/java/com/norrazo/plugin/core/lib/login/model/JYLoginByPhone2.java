@@ -198,6 +198,7 @@ public class JYLoginByPhone2 extends YTSFragment {
                         });
                     }
 
+                    response.close();
                 }
             });
         } else {

@@ -210,6 +210,7 @@ public class JYLoginByUserName extends YTSFragment {
                             }
                         });
                     }
+                    response.close();
                 }
             });
         } else {
