@@ -45,8 +45,7 @@ public class SDKCore {
 
     }
 
-    private static Handler handler = new Handler(Looper.getMainLooper()) {
-    };
+    private static Handler handler = new Handler(Looper.getMainLooper());
 
     private static LinkedList<Runnable> queues = new LinkedList<Runnable>();
 

@@ -185,8 +185,7 @@ import java.util.Map;
          boolean result = QRCodeUtil.createQRImage(qrCodeUrl, 800, 800, logoBitmap, filePath);
          if (result) {
              Log91.d("filePath：" + filePath);
-             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-             return bitmap;
+             return BitmapFactory.decodeFile(filePath);
          } else {
              return null;
          }

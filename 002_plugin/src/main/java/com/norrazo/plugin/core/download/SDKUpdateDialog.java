@@ -65,8 +65,8 @@ public class SDKUpdateDialog extends BaseDialog {
         } else {
             host_sdk007_update_bg.setImageResource(R.mipmap.host_sdk007_update_bg);
         }
-        sdk007_ll_update_btn = (View) view.findViewById(R.id.sdk007_ll_update_btn);
-        sdk007_ll_update_progress = (View) view.findViewById(R.id.sdk007_ll_update_progress);
+        sdk007_ll_update_btn = view.findViewById(R.id.sdk007_ll_update_btn);
+        sdk007_ll_update_progress = view.findViewById(R.id.sdk007_ll_update_progress);
         view.findViewById(R.id.sdk007_btn_update_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class SDKUpdateDialog extends BaseDialog {
             }
         });
         progressBar = view.findViewById(R.id.sdk007_update_progress);
-        sdk007_tv_update_progress = (TextView) view.findViewById(R.id.sdk007_tv_update_progress);
+        sdk007_tv_update_progress = view.findViewById(R.id.sdk007_tv_update_progress);
         sdk007_update_tips = view.findViewById(R.id.sdk007_tv_update_tips);
         iy_tv_re_download = view.findViewById(R.id.iy_tv_re_download);
 
@@ -159,7 +159,7 @@ public class SDKUpdateDialog extends BaseDialog {
             return null;
         }
         DownloadTask excTask = new DownloadTask(url);
-        excTask.setDirectory(((Activity) mContext).getExternalFilesDir(null).getAbsolutePath());
+        excTask.setDirectory(mContext.getExternalFilesDir(null).getAbsolutePath());
         excTask.setFilename(fileName);
         return excTask;
     }

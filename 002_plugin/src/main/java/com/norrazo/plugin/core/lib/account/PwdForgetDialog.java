@@ -103,8 +103,8 @@ public class PwdForgetDialog extends BaseDialog {
             }
         });
 
-        privacyView = (PrivacyView) view.findViewById(R.id.sdk007_privacyView);
-        sdk007_hezi_icon = (ImageView) view.findViewById(R.id.sdk007_hezi_icon);
+        privacyView = view.findViewById(R.id.sdk007_privacyView);
+        sdk007_hezi_icon = view.findViewById(R.id.sdk007_hezi_icon);
 
         if (SDK007Plugin.login_logo != null && !SDK007Plugin.login_logo.isEmpty()) {
             OkHttpClient client = new OkHttpClient();

@@ -75,9 +75,9 @@ public class ResetPwdDialog extends BaseDialog {
                 resetPwd();
             }
         });
-        pwd1 = (EditText) view.findViewById(R.id.et_sdk007_reset_pwd_first);
-        pwd2 = (EditText) view.findViewById(R.id.et_sdk007_reset_pwd_second);
-        sdk007_hezi_icon = (ImageView) view.findViewById(R.id.sdk007_hezi_icon);
+        pwd1 = view.findViewById(R.id.et_sdk007_reset_pwd_first);
+        pwd2 = view.findViewById(R.id.et_sdk007_reset_pwd_second);
+        sdk007_hezi_icon = view.findViewById(R.id.sdk007_hezi_icon);
 
         if (SDK007Plugin.login_logo != null && !SDK007Plugin.login_logo.isEmpty()) {
             OkHttpClient client = new OkHttpClient();
