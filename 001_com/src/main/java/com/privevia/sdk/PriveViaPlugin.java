@@ -122,14 +122,14 @@ public class PriveViaPlugin implements PluginProtocol {
         // 调用登录方法
         SDK007Manager.getInstance().login(new OnLoginListener() {
             @Override
-            public void onFinish(UserResult v) {
-                switch (v.getResultCode()) {
+            public void onFinish(UserResult result) {
+                switch (result.getResultCode()) {
                     // Only result code 1 stores uid and token; a failed login leaves any earlier
                     // values in place.
                     case 1:
                         // 设置用户UID和TOKEN
-                        uid = v.getUserId();
-                        token = v.getAuth();
+                        uid = result.getUserId();
+                        token = result.getAuth();
 
                         // 登录成功 - do success
                         ChannelSdkManager.getInstance().onChannelLogined(1, "login success", null);

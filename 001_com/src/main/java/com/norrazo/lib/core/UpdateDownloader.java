@@ -57,11 +57,11 @@ public class UpdateDownloader {
         getRemoteFileLength(url)
                 .flatMap(new Function<Long, ObservableSource<File>>() {
                     @Override
-                    public ObservableSource<File> apply(Long aLong) {
+                    public ObservableSource<File> apply(Long length) {
                         File rootDir = new File(getDownPluginPath(context));
-                        Log91.i(TAG, "plugin apk length:" + aLong);
+                        Log91.i(TAG, "plugin apk length:" + length);
                         Log91.i(TAG, "plugin apk rootDir:" + rootDir);
-                        return buildTargetFile(context, rootDir, aLong);
+                        return buildTargetFile(context, rootDir, length);
                     }
                 }).
                 flatMap(new Function<File, ObservableSource<File>>() {
@@ -85,10 +85,10 @@ public class UpdateDownloader {
                         String[] split = name.split("_");
 
                         if (split.length == 5 && split[0].equals("plugin")) {
-                            String s = split[3];
-                            Log91.i(TAG, "记录文件长度-->" + s + "--真实文件长度-->" + targetFile.length());
+                            String recordedLength = split[3];
+                            Log91.i(TAG, "记录文件长度-->" + recordedLength + "--真实文件长度-->" + targetFile.length());
 
-                            if (Long.valueOf(s) != targetFile.length()) {
+                            if (Long.valueOf(recordedLength) != targetFile.length()) {
                                 FileUtil.delete(targetFile);
                                 Log91.i(TAG, "文件长度不一致,文件被复写过");
                                 updateState.updateFail = true;
@@ -164,8 +164,8 @@ public class UpdateDownloader {
                 builder.addHeader("Accept-Encoding", "identity");//不用gzip
                 Request request = builder.url(apkUrl).build();
 
-                try (Response execute = okHttpClient.newCall(request).execute()) {
-                    long length = execute.body().contentLength();
+                try (Response response = okHttpClient.newCall(request).execute()) {
+                    long length = response.body().contentLength();
                     updateState.fileLength = length;
                     emitter.onNext(length);
 
@@ -218,8 +218,8 @@ public class UpdateDownloader {
 
                     try {
                         newName = newName + ".part";
-                        File realNmaeFile = new File(rootDir, newName);
-                        if (!realNmaeFile.exists()) {
+                        File realNameFile = new File(rootDir, newName);
+                        if (!realNameFile.exists()) {
                             targetFile = new File(rootDir, newName);
                             targetFile.createNewFile();
                         } else {
@@ -242,13 +242,13 @@ public class UpdateDownloader {
     }
 
 
-    private boolean pickFile2ContinueDownload(File temFile, List<ActivityManager.RunningAppProcessInfo> runningProcessList, long serverLength) {
-        if (!temFile.exists() || !temFile.isFile()) {
+    private boolean pickFile2ContinueDownload(File tempFile, List<ActivityManager.RunningAppProcessInfo> runningProcessList, long serverLength) {
+        if (!tempFile.exists() || !tempFile.isFile()) {
             return false;
         }
 
 
-        String name = temFile.getName();
+        String name = tempFile.getName();
         Log91.i(TAG, "校验文件名-->" + name);
         String[] split = name.split("_");
 
@@ -259,10 +259,10 @@ public class UpdateDownloader {
             return false;
         }
 
-        String s = split[3];
-        Log91.i(TAG, "文件长度-->" + s + "--服务器文件长度-->" + serverLength);
+        String recordedLength = split[3];
+        Log91.i(TAG, "文件长度-->" + recordedLength + "--服务器文件长度-->" + serverLength);
 
-        if (Long.valueOf(s) != serverLength) {
+        if (Long.valueOf(recordedLength) != serverLength) {
             Log91.i(TAG, "文件长度不一致");
             return false;
         }
@@ -284,9 +284,9 @@ public class UpdateDownloader {
         String processName = null;
         ActivityManager am = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> l = am.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
 
-        for (ActivityManager.RunningAppProcessInfo info : l) {
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
             try {
                 if (info.pid == pID) {
 
@@ -326,14 +326,14 @@ public class UpdateDownloader {
 
 
                     Request request = builder.url(apkUrl).build();
-                    try (Response execute = okHttpClient.newCall(request).execute()) {
-                        if (execute == null) return;
-                        if (!execute.isSuccessful()) throw new IOException("下载失败:" + execute.code());
+                    try (Response response = okHttpClient.newCall(request).execute()) {
+                        if (response == null) return;
+                        if (!response.isSuccessful()) throw new IOException("下载失败:" + response.code());
                         // 只有 206 是续传的部分，200 是整个文件，从头写
-                        boolean append = execute.code() == 206;
+                        boolean append = response.code() == 206;
                         if (!append) updateState.currentLength = 0;
-                        Log91.i("downloadFile response", execute.headers().toString());
-                        try (InputStream inputStream = execute.body().byteStream();
+                        Log91.i("downloadFile response", response.headers().toString());
+                        try (InputStream inputStream = response.body().byteStream();
                              FileOutputStream fileOutputStream = new FileOutputStream(targetFile.getAbsoluteFile(), append)) {
                             while ((len = inputStream.read(bytes)) != -1) {
                                 updateState.currentLength = updateState.currentLength + len;
@@ -346,8 +346,8 @@ public class UpdateDownloader {
                     String newFileName = targetFile.getName().replace(".part", "");//修改名字将后缀".part"去掉
                     File replaceName = new File(targetFile.getParentFile(), newFileName);
 
-                    boolean b = targetFile.renameTo(replaceName);
-                    if (b) {
+                    boolean renamed = targetFile.renameTo(replaceName);
+                    if (renamed) {
                         subscriber.onNext(replaceName);
                     } else {
                         subscriber.onError(new Exception("下载失败"));

@@ -51,11 +51,11 @@ public class APPUpdateDialog extends BaseDialog {
     }
 
     @Override
-    public void initView(View rooView) {
-        norrazo_ll_update_btn = rooView.findViewById(LayoutUtils.getIdByName(mContext, "id", "norrazo_ll_update_btn"));
-        norrazo_ll_update_progress = rooView.findViewById(LayoutUtils.getIdByName(mContext, "id", "norrazo_ll_update_progress"));
+    public void initView(View rootView) {
+        norrazo_ll_update_btn = rootView.findViewById(LayoutUtils.getIdByName(mContext, "id", "norrazo_ll_update_btn"));
+        norrazo_ll_update_progress = rootView.findViewById(LayoutUtils.getIdByName(mContext, "id", "norrazo_ll_update_progress"));
 
-        rooView.findViewById(LayoutUtils.getIdByName(mContext, "id", "norrazo_btn_update_ok"))
+        rootView.findViewById(LayoutUtils.getIdByName(mContext, "id", "norrazo_btn_update_ok"))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -114,7 +114,7 @@ public class APPUpdateDialog extends BaseDialog {
                     }
                 });
 
-        rooView.findViewById(LayoutUtils.getIdByName(mContext, "id", "norrazo_btn_update_cancel"))
+        rootView.findViewById(LayoutUtils.getIdByName(mContext, "id", "norrazo_btn_update_cancel"))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -123,10 +123,10 @@ public class APPUpdateDialog extends BaseDialog {
                     }
                 });
 
-        progressBar = rooView.findViewById(LayoutUtils.getIdByName(mContext, "id", "norrazo_update_progress"));
-        norrazo_tv_update_progress = rooView.findViewById(LayoutUtils.getIdByName(mContext, "id", "norrazo_tv_update_progress"));
-        norrazo_update_tips = rooView.findViewById(LayoutUtils.getIdByName(mContext, "id", "norrazo_tv_update_tips"));
-        iy_tv_re_download = rooView.findViewById(LayoutUtils.getIdByName(mContext, "id", "iy_tv_re_download"));
+        progressBar = rootView.findViewById(LayoutUtils.getIdByName(mContext, "id", "norrazo_update_progress"));
+        norrazo_tv_update_progress = rootView.findViewById(LayoutUtils.getIdByName(mContext, "id", "norrazo_tv_update_progress"));
+        norrazo_update_tips = rootView.findViewById(LayoutUtils.getIdByName(mContext, "id", "norrazo_tv_update_tips"));
+        iy_tv_re_download = rootView.findViewById(LayoutUtils.getIdByName(mContext, "id", "iy_tv_re_download"));
 
         setOnShowListener(new OnShowListener() {
             @Override
@@ -164,7 +164,6 @@ public class APPUpdateDialog extends BaseDialog {
     }
 
     public static APPUpdateDialog makeDialog(Context context, String url, String tips, int sdk_version) {
-        APPUpdateDialog dialog = new APPUpdateDialog(context, url, tips, sdk_version);
-        return dialog;
+        return new APPUpdateDialog(context, url, tips, sdk_version);
     }
 }

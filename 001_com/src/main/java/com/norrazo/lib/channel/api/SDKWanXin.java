@@ -59,7 +59,7 @@ public class SDKWanXin extends Platform {
      * The login data is built on the UI thread. After the 007 server returns a token, the
      * duplicate-login guard stays set for two more seconds.
      */
-    public void loginToServer(String authroizeCode, String xx_game_id, String channel , String ext_info, String device_id, String device_info){
+    public void loginToServer(String authorizeCode, String xx_game_id, String channel , String ext_info, String device_id, String device_info){
         ((Activity)mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -67,7 +67,7 @@ public class SDKWanXin extends Platform {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("channel_id", channel);
                 map.put("xx_game_id", xx_game_id);
-                map.put("authorize_code", authroizeCode);
+                map.put("authorize_code", authorizeCode);
                 map.put("device_id", device_id);
                 map.put("device_info", device_info);
                 map.put("ext_info", ext_info);
@@ -149,13 +149,13 @@ public class SDKWanXin extends Platform {
                     }
                     // optString yields an empty string for absent keys, so missing fields are sent
                     // to the server as "" rather than null.
-                    String authroizeCode = jsonObject.optString("authorize_code");
+                    String authorizeCode = jsonObject.optString("authorize_code");
                     String xx_game_id = jsonObject.optString("xx_game_id");
                     String channel = jsonObject.optString("channel");
                     String ext_info = jsonObject.optString("ext_info");
                     String device_id = jsonObject.optString("device_id");
                     String device_info = jsonObject.optString("device_info");
-                    loginToServer(authroizeCode,xx_game_id,channel,ext_info,device_id,device_info);
+                    loginToServer(authorizeCode,xx_game_id,channel,ext_info,device_id,device_info);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

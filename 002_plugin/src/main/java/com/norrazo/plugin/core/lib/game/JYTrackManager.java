@@ -34,14 +34,14 @@ public class JYTrackManager {
                 try {
                     int nres = MdidSdkHelper.InitSdk(activity, true, new IIdentifierListener() {
                         @Override
-                        public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+                        public void OnSupport(boolean isSupport, IdSupplier supplier) {
                             // A null supplier leaves the OAID empty, so the 30-second fallback
                             // below sends activation instead.
-                            if (_supplier == null) return;
-                            String oaid = _supplier.getOAID();
+                            if (supplier == null) return;
+                            String oaid = supplier.getOAID();
                             //其他支持的字段，如需获取请隐私通过
-                            String vaid = _supplier.getVAID();
-                            String aaid = _supplier.getAAID();
+                            String vaid = supplier.getVAID();
+                            String aaid = supplier.getAAID();
                             Log91.e("oaid == " + oaid + " vaid == " + vaid + " aaid == " + aaid);
                             SharedPreferencesUtils.getInstance().putOAID(activity, oaid);
                             // Re-reads the stored value so an empty OAID does not trigger

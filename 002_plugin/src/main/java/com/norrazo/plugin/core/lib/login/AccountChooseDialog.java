@@ -38,7 +38,7 @@ public class AccountChooseDialog extends BaseDialog {
     private ListView accountRecycler;
     private AccountAdapter adapter;
     private List<SmallRole> smallRoles;
-    private String nikeName;
+    private String nickName;
     private boolean isAuto;
     private boolean isQuickRegister;
     private ImageView sdk007_chooseaccount_icon;
@@ -53,7 +53,7 @@ public class AccountChooseDialog extends BaseDialog {
     private Disposable subscribe;
 
     // Counts down five seconds on the save-album panel, then hides it
-    public void startSDKPolling() {
+    public void startCountDown() {
         if (!isQuickRegister) return;
         subscribe = Observable.intervalRange(0, 5, 1 * 1000, 1 * 1000, TimeUnit.MILLISECONDS)
                 .map(new Function<Long, Long>() {
@@ -68,7 +68,7 @@ public class AccountChooseDialog extends BaseDialog {
                     @Override
                     public void run() {
                         if (count >= 5) {
-                            stopSDKPolling();
+                            stopCountDown();
                             if (sdk007_saveAlbum_tip.getText().equals("账号密码已截图存放至相册")) {
                                 sdk007_saveAlbum_tip.setText("账号密码已截图存放至相册");
                                 sdk007_saveAlbum_goNextBtn.setText("进入游戏（" + (5 - count) + "）");
@@ -95,7 +95,7 @@ public class AccountChooseDialog extends BaseDialog {
         });
     }
 
-    public void stopSDKPolling() {
+    public void stopCountDown() {
         if (!isQuickRegister) return;
         if (subscribe != null && !subscribe.isDisposed()) subscribe.dispose();
     }
@@ -104,7 +104,7 @@ public class AccountChooseDialog extends BaseDialog {
     public AccountChooseDialog(Context context, LoginResult result) {
         super(context);
         this.smallRoles = result.getLists();
-        this.nikeName = result.getUserInfo().getAccount();
+        this.nickName = result.getUserInfo().getAccount();
     }
 
     public void setAuto(boolean auto) {
@@ -129,8 +129,8 @@ public class AccountChooseDialog extends BaseDialog {
     }
 
     @Override
-    public void initView(View rooView) {
-        rooView.findViewById(R.id.sdk007_btn_tv_add_account).setOnClickListener(new OnMultiClickListener() {
+    public void initView(View rootView) {
+        rootView.findViewById(R.id.sdk007_btn_tv_add_account).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 new AddAccountDialog(mContext, new AddAccountDialog.AddAccountCallBack() {
@@ -141,21 +141,21 @@ public class AccountChooseDialog extends BaseDialog {
                 }).show();
             }
         });
-        accountRecycler = rooView.findViewById(R.id.rv_account_list);
-        rooView.findViewById(R.id.sdk007_btn_tv_back).setOnClickListener(new OnMultiClickListener() {
+        accountRecycler = rootView.findViewById(R.id.rv_account_list);
+        rootView.findViewById(R.id.sdk007_btn_tv_back).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 if (isAuto) GameLoginDialog.showLoginDialog((Activity) mContext);
                 dismiss();
             }
         });
-        rooView.findViewById(R.id.sdk007_small_account_tips).setOnClickListener(new OnMultiClickListener() {
+        rootView.findViewById(R.id.sdk007_small_account_tips).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 new AccountChooseTipsDialog(mContext).show();
             }
         });
-        sdk007_chooseaccount_icon = rooView.findViewById(R.id.sdk007_chooseaccount_icon);
+        sdk007_chooseaccount_icon = rootView.findViewById(R.id.sdk007_chooseaccount_icon);
         if (SDK007Plugin.company_id.equals("2"))
             sdk007_chooseaccount_icon.setImageResource(R.mipmap.sdk007_chooseaccount_icon_haidao);
         else if (SDK007Plugin.company_id.equals("3"))
@@ -166,27 +166,27 @@ public class AccountChooseDialog extends BaseDialog {
             sdk007_chooseaccount_icon.setImageResource(R.mipmap.sdk007_chooseaccount_icon_sxzc);
         else
             sdk007_chooseaccount_icon.setImageResource(R.mipmap.sdk007_chooseaccount_icon);
-        TextView welcomeUserNameTv = rooView.findViewById(R.id.sdk007_shuoming);
+        TextView welcomeUserNameTv = rootView.findViewById(R.id.sdk007_shuoming);
         setOnShowListener(new OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 adapter = new AccountAdapter(smallRoles);
                 accountRecycler.setAdapter(adapter);
-                welcomeUserNameTv.setText("欢迎" + nikeName);
-                sdk007_saveAlbum = rooView.findViewById(R.id.sdk007_saveAlbum);
+                welcomeUserNameTv.setText("欢迎" + nickName);
+                sdk007_saveAlbum = rootView.findViewById(R.id.sdk007_saveAlbum);
                 if (!isQuickRegister) {
                     sdk007_saveAlbum.setVisibility(View.GONE);
                 } else {
-                    sdk007_saveAlbum_username = rooView.findViewById(R.id.sdk007_saveAlbum_username);
-                    sdk007_saveAlbum_password = rooView.findViewById(R.id.sdk007_saveAlbum_password);
-                    sdk007_saveAlbum_tip = rooView.findViewById(R.id.sdk007_saveAlbum_tip);
-                    sdk007_saveAlbum_goNextBtn = rooView.findViewById(R.id.sdk007_saveAlbum_goNextBtn);
+                    sdk007_saveAlbum_username = rootView.findViewById(R.id.sdk007_saveAlbum_username);
+                    sdk007_saveAlbum_password = rootView.findViewById(R.id.sdk007_saveAlbum_password);
+                    sdk007_saveAlbum_tip = rootView.findViewById(R.id.sdk007_saveAlbum_tip);
+                    sdk007_saveAlbum_goNextBtn = rootView.findViewById(R.id.sdk007_saveAlbum_goNextBtn);
                     sdk007_saveAlbum_username.setText("账号：" + account);
                     sdk007_saveAlbum_password.setText("密码：" + password);
-                    rooView.findViewById(R.id.sdk007_saveAlbum_goNextBtn).setOnClickListener(new OnMultiClickListener() {
+                    rootView.findViewById(R.id.sdk007_saveAlbum_goNextBtn).setOnClickListener(new OnMultiClickListener() {
                         @Override
                         public void onMultiClick(View v) {
-                            stopSDKPolling();
+                            stopCountDown();
                             sdk007_saveAlbum.setVisibility(View.GONE);
                         }
                     });
@@ -195,8 +195,8 @@ public class AccountChooseDialog extends BaseDialog {
                         public void run() {
                             // Save a screenshot of the account panel to the album
                             try {
-                                boolean b = PictureUtils.saveFileWithLinearLayout(sdk007_saveAlbum, "image_" + System.currentTimeMillis() + ".png", mContext);
-                                if (b) {
+                                boolean saved = PictureUtils.saveFileWithLinearLayout(sdk007_saveAlbum, "image_" + System.currentTimeMillis() + ".png", mContext);
+                                if (saved) {
                                     sdk007_saveAlbum_tip.setText("账号密码已截图存放至相册");
                                     sdk007_saveAlbum_goNextBtn.setText("进入游戏（5）");
                                     sdk007_saveAlbum.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class AccountChooseDialog extends BaseDialog {
                                 sdk007_saveAlbum_goNextBtn.setText("已截图，进入游戏（5）");
                                 sdk007_saveAlbum.setVisibility(View.VISIBLE);
                             }
-                            startSDKPolling();
+                            startCountDown();
                         }
                     });
                 }
